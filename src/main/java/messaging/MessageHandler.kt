@@ -1,0 +1,8 @@
+package messaging
+
+import app.messaging.MessageReply
+
+/**
+ * Receives a channel reply of any type.
+ */
+interface MessageHandler : MessageReply<Any?>
