@@ -21,10 +21,12 @@ class ReplyHandlersTest {
         return got[0].value
     }
 
-    private fun error(value: Any?): List<String?> {
-        val error = (value as FailureResult).exception as FlutterError
+    private fun fields(error: Throwable?): List<String?> {
+        error as FlutterError
         return listOf(error.code, error.message, error.details)
     }
+
+    private fun error(value: Any?) = fields((value as FailureResult).exception)
 
     private val channelError =
         listOf("channel-error", "Unable to establish connection on channel: 'demo.channel'.", "")
@@ -41,11 +43,7 @@ class ReplyHandlersTest {
         handler.onMessage("not a list")
         assertEquals(3, got.size)
         assertTrue(got[0].isSuccess)
-        val errors = got.drop(1).map { it.exceptionOrNull() as FlutterError }
-        assertEquals(
-            listOf(listOf("E1", "boom", null), channelError),
-            errors.map { listOf(it.code, it.message, it.details) }
-        )
+        assertEquals(listOf(listOf("E1", "boom", null), channelError), got.drop(1).map { fields(it.exceptionOrNull()) })
     }
 
     @Test
